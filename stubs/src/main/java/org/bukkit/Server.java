@@ -1,7 +1,5 @@
-// Stand-in for the Bukkit API and a Minecraft server: loads a plug-in by its plugin.yml, runs its commands,
-// click handlers and timers for players on one world. Console: java org.bukkit.Server PLUGIN-JAR, then lines
-// "join NAME [X Y Z [HEALTH]]", "NAME /COMMAND [ARGS]", "click NAME SLOT" (-999: outside the window), "stop",
-// or a command typed at the console.
+// Stand-in for the Bukkit API and a Minecraft server: loads a plug-in by its plugin.yml and runs its commands,
+// click handlers and timers for players on one world, from console lines (see README.md).
 package org.bukkit;
 
 import java.io.File;
