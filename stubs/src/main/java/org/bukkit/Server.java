@@ -70,7 +70,7 @@ public class Server implements PluginManager, BukkitScheduler {
 	}
 	public boolean dispatch(CommandSender sender, String line) {
 		String[] words = line.split(" +");
-		if (commands == null || !commands.containsKey(words[0])) {
+		if (!commands.containsKey(words[0])) {
 			System.out.println("Unknown command: " + words[0]);
 			return false;
 		}
@@ -157,11 +157,7 @@ public class Server implements PluginManager, BukkitScheduler {
 				server.tick();
 				next += 50;
 			} else if (!line.isEmpty()) {
-				try {
-					server.console(line);
-				} catch (RuntimeException e) {
-					System.out.println("Could not run \"" + line + "\": " + e);
-				}
+				server.console(line);
 			}
 		}
 	}
