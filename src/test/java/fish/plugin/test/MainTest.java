@@ -43,7 +43,7 @@ public class MainTest {
 	// Every click in a menu must be cancelled, so that no item can be taken.
 	private void click(int... slots) {
 		for (int slot : slots) {
-			assertTrue(server.click(alice, slot).isCancelled());
+			assertTrue(server.click(alice, slot, false).isCancelled());
 		}
 	}
 	private String window() {
@@ -147,8 +147,8 @@ public class MainTest {
 	}
 	@Test
 	public void clicksOutsideOrOnEmptySlotsChangeNothing() throws Exception {
-		assertFalse(server.click(alice, -999).isCancelled());
-		assertFalse(server.click(alice, 5).isCancelled());
+		assertFalse(server.click(alice, -999, false).isCancelled());
+		assertFalse(server.click(alice, 5, false).isCancelled());
 		assertEquals("§4Control Panel", window());
 		assertFalse(printed().contains("Could not pass"));
 	}

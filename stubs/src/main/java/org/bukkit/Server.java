@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API and a Minecraft server: loads a plug-in by its plugin.yml and runs its commands,
-// click handlers and timers for players on one world, from console lines (see README.md).
+// Stand-in for the Bukkit API and a Minecraft server: runs a plug-in for players on one world (see README.md).
 package org.bukkit;
 
 import java.io.File;
@@ -87,10 +86,12 @@ public class Server implements PluginManager, BukkitScheduler {
 			}
 		}
 	}
-	public InventoryClickEvent click(Player player, int slot) {
-		Inventory window = slot == -999 ? null : player.getOpenInventory();
+	public InventoryClickEvent click(Player player, int slot, boolean shift) {
+		Inventory top = player.getOpenInventory();
+		Inventory window = slot == -999 ? null : slot < top.getSize() ? top : player.getInventory();
+		slot -= window == top ? 0 : top.getSize();
 		ItemStack item = window == null ? null : window.getItem(slot) == null ? new ItemStack(Material.AIR) : window.getItem(slot);
-		InventoryClickEvent event = new InventoryClickEvent(player, window, item);
+		InventoryClickEvent event = new InventoryClickEvent(player, window, item, shift);
 		for (EventPriority priority : EventPriority.values()) {
 			for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
 				Method method = handler.getKey();
@@ -105,7 +106,10 @@ public class Server implements PluginManager, BukkitScheduler {
 		}
 		if (!event.isCancelled() && item != null && item.getType() != Material.AIR) {
 			window.setItem(slot, null);
-			System.out.println(player.getName() + " took " + item.getItemMeta().getDisplayName());
+			if (shift) {
+				(window == top ? player.getInventory() : top).addItem(item);
+			}
+			System.out.println(player.getName() + (shift ? " moved " : " took ") + item.getType());
 		}
 		return event;
 	}
@@ -130,7 +134,9 @@ public class Server implements PluginManager, BukkitScheduler {
 			}
 			join(words[1], place[0], place[1], place[2], place[3]);
 		} else if (words[0].equals("click")) {
-			click(online.get(words[1]), Integer.parseInt(words[2]));
+			click(online.get(words[1]), Integer.parseInt(words[2]), words.length > 3);
+		} else if (words[0].equals("give")) {
+			online.get(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2])));
 		} else if (words.length > 1 && words[1].startsWith("/") && online.containsKey(words[0])) {
 			dispatch(online.get(words[0]), line.substring(line.indexOf('/') + 1));
 		} else {
@@ -138,7 +144,6 @@ public class Server implements PluginManager, BukkitScheduler {
 		}
 	}
 	public static void main(String[] args) throws Exception {
-		System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
 		Server server = new Server();
 		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }));
 		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();

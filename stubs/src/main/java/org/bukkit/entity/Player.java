@@ -12,6 +12,7 @@ public class Player implements CommandSender {
 	private Location location;
 	private double health;
 	private Inventory window;
+	private final Inventory inventory = new Inventory(36, "Inventory");
 
 	public Player(String name, Location location, double health) {
 		this.name = name;
@@ -29,6 +30,9 @@ public class Player implements CommandSender {
 	}
 	public Inventory getOpenInventory() {
 		return window;
+	}
+	public Inventory getInventory() {
+		return inventory;
 	}
 	public boolean isBanned() {
 		return Bukkit.getServer().banned.contains(name);

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: a chest-style window.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 public class Inventory {
 
 	private final ItemStack[] items;
@@ -12,6 +14,12 @@ public class Inventory {
 	}
 	public String getTitle() {
 		return title;
+	}
+	public int getSize() {
+		return items.length;
+	}
+	public void addItem(ItemStack item) {
+		items[Arrays.asList(items).indexOf(null)] = item;
 	}
 	public ItemStack getItem(int slot) {
 		return items[slot];

@@ -10,12 +10,14 @@ public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final Inventory clickedInventory;
 	private final ItemStack currentItem;
+	private final boolean shiftClick;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, ItemStack currentItem) {
+	public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, ItemStack currentItem, boolean shiftClick) {
 		this.whoClicked = whoClicked;
 		this.clickedInventory = clickedInventory;
 		this.currentItem = currentItem;
+		this.shiftClick = shiftClick;
 	}
 	public Player getWhoClicked() {
 		return whoClicked;
@@ -25,6 +27,12 @@ public class InventoryClickEvent {
 	}
 	public ItemStack getCurrentItem() {
 		return currentItem;
+	}
+	public Inventory getInventory() {
+		return whoClicked.getOpenInventory();
+	}
+	public boolean isShiftClick() {
+		return shiftClick;
 	}
 	public boolean isCancelled() {
 		return cancelled;
