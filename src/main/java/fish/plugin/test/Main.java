@@ -1,6 +1,7 @@
 package fish.plugin.test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -106,6 +107,12 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, TabCo
 						break;
 					}
 				}
+				for (; slot < 53; slot++) {
+					invTeleport.setItem(slot, null);
+					invAdminKick.setItem(slot, null);
+					invAdminBan.setItem(slot, null);
+					invAdminHeal.setItem(slot, null);
+				}
 			}
 		}, 20, 20);
 	}
@@ -190,6 +197,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, TabCo
 
 		if (e.getClickedInventory() == null) {
 			return;
+		}
+		List<Inventory> menus = Arrays.asList(inv, invTime, invDifficulty, invTeleport, invAdmin, invAdminKick, invAdminBan, invAdminHeal);
+		if (menus.contains(e.getClickedInventory()) || e.isShiftClick() && menus.contains(e.getInventory())) {
+			e.setCancelled(true);
 		}
 		if (e.getClickedInventory().equals(inv) || e.getClickedInventory().equals(invTime)) {
 

@@ -9,9 +9,11 @@ import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
 
 import org.bukkit.Difficulty;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,10 @@ public class MainTest {
 		click(3, 0, 1);
 		assertFalse(server.online.containsKey("Bob"));
 		assertTrue(printed().contains("Alice §3Kicked you from the server."));
+		for (int tick = 0; tick < 20; tick++) {
+			server.tick();
+		}
+		assertNull(alice.getOpenInventory().getItem(1));
 	}
 	@Test
 	public void banMenu() throws Exception {
@@ -146,9 +152,11 @@ public class MainTest {
 		assertEquals("§3Back", menu.getItem(53).getItemMeta().getDisplayName());
 	}
 	@Test
-	public void clicksOutsideOrOnEmptySlotsChangeNothing() throws Exception {
+	public void clicksOutsideOrIntoAMenuChangeNothing() throws Exception {
 		assertFalse(server.click(alice, -999, false).isCancelled());
-		assertFalse(server.click(alice, 5, false).isCancelled());
+		click(5);
+		alice.getInventory().addItem(new ItemStack(Material.STONE));
+		assertTrue(server.click(alice, 9, true).isCancelled());
 		assertEquals("§4Control Panel", window());
 		assertFalse(printed().contains("Could not pass"));
 	}
